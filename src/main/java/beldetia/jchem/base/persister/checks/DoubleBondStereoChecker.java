@@ -1,0 +1,13 @@
+package beldetia.jchem.base.persister.checks;
+
+import beldetia.struc.Molecule;
+
+import com.google.common.collect.Multiset;
+
+class DoubleBondStereoChecker extends SummaryChecker {
+
+    @Override
+    Multiset<?> summary(Molecule mol) {
+        return stereo(mol, "doubleBond");
+    }
+}

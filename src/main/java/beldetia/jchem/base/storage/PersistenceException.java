@@ -1,0 +1,8 @@
+package beldetia.jchem.base.storage;
+
+public class PersistenceException extends Exception {
+
+    public PersistenceException(String message) {
+        super(message);
+    }
+}
