@@ -2,7 +2,6 @@
 package beldetia.struc;
 
 import org.openscience.cdk.BondRef;
-import org.openscience.cdk.graph.Cycles;
 import org.openscience.cdk.interfaces.IBond;
 import org.openscience.cdk.isomorphism.matchers.QueryBond;
 import org.openscience.cdk.smarts.Smarts;
@@ -38,7 +37,6 @@ public class MolBond {
     }
 
     public boolean isRingBond() {
-        Cycles.markRingAtomsAndBonds(bond.getContainer());
         return bond.isInRing();
     }
 

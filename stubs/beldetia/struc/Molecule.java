@@ -9,6 +9,7 @@ import com.google.common.collect.Streams;
 import org.openscience.cdk.AtomRef;
 import org.openscience.cdk.CDKConstants;
 import org.openscience.cdk.geometry.cip.CIPTool;
+import org.openscience.cdk.graph.Cycles;
 import org.openscience.cdk.interfaces.IAtom;
 import org.openscience.cdk.interfaces.IAtomContainer;
 import org.openscience.cdk.interfaces.IChemObject;
@@ -57,7 +58,9 @@ public class Molecule implements Cloneable {
         return Streams.stream(container.atoms()).map(MolAtom::new).collect(ImmutableList.toImmutableList());
     }
 
+    /** Rings are perceived once here, for {@link MolBond#isRingBond()}. */
     public List<MolBond> bonds() {
+        Cycles.markRingAtomsAndBonds(container);
         return Streams.stream(container.bonds()).map(MolBond::new).collect(ImmutableList.toImmutableList());
     }
 
