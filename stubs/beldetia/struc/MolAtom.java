@@ -41,10 +41,6 @@ public class MolAtom {
         return Objects.requireNonNullElse(atom.getImplicitHydrogenCount(), 0);
     }
 
-    public int getBondCount() {
-        return atom.getBondCount();
-    }
-
     /** -1 when unset. */
     public int getValenceProp() {
         return Objects.requireNonNullElse(atom.<Integer>getProperty(VALENCE_PROP), -1);
@@ -54,13 +50,12 @@ public class MolAtom {
         atom.setProperty(VALENCE_PROP, valence);
     }
 
-    /** Bond-order sum plus implicit H plus radical electrons. */
-    public int getValence() {
-        int valence = getImplicitHcount() + atom.getContainer().getConnectedSingleElectronsCount(atom);
+    public int getBondOrderSum() {
+        int sum = 0;
         for (IBond bond : atom.bonds()) {
-            valence += bond.getOrder() == null ? 0 : bond.getOrder().numeric();
+            sum += bond.getOrder() == null ? 0 : bond.getOrder().numeric();
         }
-        return valence;
+        return sum;
     }
 
     public AtomProperty.Radical getRadicalValue() {

@@ -12,7 +12,6 @@ import beldetia.jchem.base.storage.PersistenceException;
 import beldetia.jchem.base.storage.StructureFlag;
 import beldetia.jchem.base.storage.StructureFlagSet;
 import beldetia.marvin.io.formats.smiles.CxsmilesImport;
-import beldetia.struc.MolAtom;
 import beldetia.struc.Molecule;
 
 import org.junit.Test;
@@ -62,15 +61,15 @@ public class MoleculePersisterTest {
 
     @Test
     public void writesAndRestoresValenceProperties() throws Exception {
-        Molecule mol = read("OC(C)C", false);
-        mol.getAtom(0).setValenceProp(2);
+        // The carbon's set valence differs from its computed one; the oxygen has a double bond.
+        Molecule mol = read("OC(C)C=O", false);
+        mol.getAtom(1).setValenceProp(3);
+        mol.getAtom(4).setValenceProp(2);
         MoleculePersister persister = new MoleculePersister(mol);
         assertTrue(persister.getStringRepresentation().contains("jcExt:v:"));
-        List<MolAtom> withValence = readBack(persister, false).atoms().stream()
-                .filter(a -> a.getValenceProp() != -1).collect(Collectors.toList());
-        assertEquals(1, withValence.size());
-        assertEquals(8, (int) withValence.get(0).getAtno());
-        assertEquals(2, withValence.get(0).getValenceProp());
+        List<String> withValence = readBack(persister, false).atoms().stream().filter(a -> a.getValenceProp() != -1)
+                .map(a -> a.getAtno() + ":" + a.getValenceProp() + ":" + a.getRadicalValue()).collect(Collectors.toList());
+        assertEquals(List.of("6:3:NO_RADICAL", "8:2:NO_RADICAL"), withValence);
     }
 
     @Test

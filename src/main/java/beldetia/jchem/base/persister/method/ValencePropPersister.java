@@ -32,7 +32,7 @@ public class ValencePropPersister {
             buffer.append(VALENCE_PROP_MARKER);
 
             String valenceData = atomsWithValence.stream()
-                                                    .map(a -> orig2smi[moleculeToPersist.indexOf(a)] + ATOM_AND_PROP_DELIMITER + a.getValence())
+                                                    .map(a -> orig2smi[moleculeToPersist.indexOf(a)] + ATOM_AND_PROP_DELIMITER + a.getValenceProp())
                                                     .collect(Collectors.joining(","));
             buffer.append(valenceData);
             smiles = buffer.toString();
@@ -66,10 +66,10 @@ public class ValencePropPersister {
             MolAtom atom = result.getAtom(Integer.parseInt(atomAndProp[0]));
             int valence = Integer.parseInt(atomAndProp[1]);
             atom.setValenceProp(valence);
-            // The radical is derived from the stored valence minus implicit hydrogens minus bonds.
+            // The radical is derived from the stored valence minus implicit hydrogens minus bond orders.
             // For example, valence 3 with 2 H and 0 bonds gives 1. Values with no matching radical
             // fall back to NO_RADICAL.
-            AtomProperty.Radical radicalValue = AtomProperty.Radical.forIntValue(valence - atom.getImplicitHcount() - atom.getBondCount());
+            AtomProperty.Radical radicalValue = AtomProperty.Radical.forIntValue(valence - atom.getImplicitHcount() - atom.getBondOrderSum());
             atom.setRadicalValue(radicalValue != null ? radicalValue : AtomProperty.Radical.NO_RADICAL);
         }
     }
