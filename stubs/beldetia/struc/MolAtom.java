@@ -4,7 +4,6 @@ package beldetia.struc;
 import org.openscience.cdk.AtomRef;
 import org.openscience.cdk.interfaces.IAtom;
 import org.openscience.cdk.interfaces.IAtomContainer;
-import org.openscience.cdk.interfaces.IBond;
 import org.openscience.cdk.isomorphism.matchers.Expr;
 import org.openscience.cdk.isomorphism.matchers.QueryAtom;
 import org.openscience.cdk.smarts.Smarts;
@@ -51,11 +50,7 @@ public class MolAtom {
     }
 
     public int getBondOrderSum() {
-        int sum = 0;
-        for (IBond bond : atom.bonds()) {
-            sum += bond.getOrder() == null ? 0 : bond.getOrder().numeric();
-        }
-        return sum;
+        return (int) atom.getContainer().getBondOrderSum(atom);
     }
 
     public AtomProperty.Radical getRadicalValue() {
