@@ -36,7 +36,7 @@ class MoleculeToCxsmiles implements Function<ChemicalStructure, PersistedMolecul
             try {
                 CxsmilesExport exporter = new CxsmilesExport();
                 exporter.open(smilesExportOptions);
-                String smiles = (String)exporter.convert(moleculeInput);
+                String smiles = exporter.convert(moleculeInput);
                 // Trimmed so the extension is appended directly after the SMILES with no
                 // whitespace between.
                 smiles = smiles.trim();
